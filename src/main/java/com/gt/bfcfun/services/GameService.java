@@ -56,6 +56,11 @@ public class GameService extends ServiceBase {
 					Log.e("LoadGameList", statusCode + ": " + throwable.getMessage() + "\n" + throwable.getStackTrace());
 					callback.onGamesLoaded(false, null);
 				}
+				// A failure without a body, such as no connection, arrives here.
+				@Override
+				public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+					onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
+				}
 		});
 	}
 	/**
@@ -83,6 +88,11 @@ public class GameService extends ServiceBase {
 				Log.e("LoadTeasers", statusCode + ": " + throwable.getMessage());
 				Log.e("LoadTeasers", responseString);
 				callback.onTeaserLoaded(false, null);
+			}
+			// A failure without a body, such as no connection, arrives here.
+			@Override
+			public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+				onFailure(statusCode, headers, String.valueOf(errorResponse), throwable);
 			}
 	});
 	}
