@@ -3,29 +3,36 @@ package com.gt.bfcfun;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import com.gt.bfcfun.entities.Device;
 import com.gt.bfcfun.entities.Game;
 import com.gt.bfcfun.entities.Games;
 import com.gt.bfcfun.entities.Teaser;
 import com.gt.bfcfun.entities.TeaserButton;
 import com.gt.bfcfun.entities.Teasers;
+import com.gt.bfcfun.imageutils.ImageCache;
+import com.gt.bfcfun.services.ServiceBase;
+import com.gt.pfcfun.layout.GameTileLayout;
 
 import org.json.JSONObject;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
-/** The rules that the teaser button and the game lists follow. */
+/** The rules that the teaser button, the game lists and the tile grid follow. */
 @RunWith(RobolectricTestRunner.class)
 public class EntitiesTest {
 
-    @Before
-    public void forget() {
-        Portal.forgetLoadedData();
-    }
+    @Rule
+    public Portal portal = new Portal();
 
     private static TeaserButton button(String link, Integer jackpotGame, Integer linkedGame) throws Exception {
         JSONObject data = new JSONObject().put("uid", 1).put("pid", 1).put("name", "t")
@@ -62,6 +69,7 @@ public class EntitiesTest {
         g.Uid = 100 + id;
         g.Name = name;
         g.setCategory(category);
+        g.Image = ServiceBase.getUrl("fileadmin/games/lucky-sevens/tile.png");
         return g;
     }
 
@@ -88,5 +96,31 @@ public class EntitiesTest {
         assertEquals(Games.GameCategory.PopularGame, Games.getGameByID(6).Category);
         assertEquals(4, Games.getGameByCmsID(104).Id);
         assertNull(Games.getGameByCmsID(4));
+    }
+
+    /** The number of tiles in each row that generateLayout builds for five games. */
+    private static List<Integer> rows(int screenWidthDp, boolean cutOff) {
+        Context context = RuntimeEnvironment.getApplication();
+        Device.setWidth(Device.convertDpToPixel(screenWidthDp, context));
+        ArrayList<Game> games = new ArrayList<Game>();
+        for (int i = 1; i <= 5; i++)
+            games.add(game(i, "Game " + i, "slot"));
+        LinearLayout target = new LinearLayout(context);
+        GameTileLayout.generateLayout(context, target, games, cutOff);
+        List<Integer> rows = new ArrayList<Integer>();
+        for (int r = 0; r < target.getChildCount(); r++)
+            rows.add(((LinearLayout) target.getChildAt(r)).getChildCount());
+        return rows;
+    }
+
+    @Test
+    public void tileGridColumnsFollowTheScreenWidthAndCutOffDropsAPartialLastRow() {
+        ImageCache.Init(RuntimeEnvironment.getApplication());
+        assertEquals(Arrays.asList(2, 2, 1), rows(568, false));
+        assertEquals(Arrays.asList(3, 2), rows(569, false));
+        assertEquals(Arrays.asList(3, 2), rows(767, false));
+        assertEquals(Arrays.asList(4, 1), rows(768, false));
+        assertEquals(Arrays.asList(2, 2), rows(400, true));
+        assertEquals(Arrays.asList(4), rows(1024, true));
     }
 }

@@ -31,13 +31,6 @@ public class Portal extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        forgetLoadedData();
-        server = new PortalServer();
-        ServiceBase.SERVER_SCHEMA = "http";
-        ServiceBase.SERVER_HOST = server.getHost();
-    }
-
-    static void forgetLoadedData() {
         Teasers.teasers.clear();
         Teasers.currentImageID = 0;
         Games.allGames.clear();
@@ -47,6 +40,10 @@ public class Portal extends ExternalResource {
         ImageCache.ImagesToBeLoaded = 0;
         if (ImageCache.getInstance() != null)
             ImageCache.getInstance().clearCache();
+
+        server = new PortalServer();
+        ServiceBase.SERVER_SCHEMA = "http";
+        ServiceBase.SERVER_HOST = server.getHost();
     }
 
     @Override
