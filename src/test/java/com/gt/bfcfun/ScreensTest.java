@@ -119,23 +119,19 @@ public class ScreensTest {
         assertEquals("Version 1.0 ", ((TextView) activity.findViewById(R.id.uxTxtVersion)).getText().toString());
     }
 
+    private static void buttonsOpenTheirScreens(Activity screen, Class<?> inTouch) {
+        tap(screen, "FAQ");
+        nextStarted(screen, FAQActivity.class);
+        tap(screen, "GET IN TOUCH");
+        nextStarted(screen, inTouch);
+        tap(screen, "TERMS & PRIVACY");
+        assertTrue(nextStarted(screen, TermsActivity.class).getBooleanExtra("isPrivacy", false));
+    }
+
     @Test
     public void helpAndContactButtonsOpenTheirScreens() {
-        HelpActivity help = start(HelpActivity.class, null);
-        tap(help, "FAQ");
-        nextStarted(help, FAQActivity.class);
-        tap(help, "GET IN TOUCH");
-        nextStarted(help, ContactActivity.class);
-        tap(help, "TERMS & PRIVACY");
-        assertTrue(nextStarted(help, TermsActivity.class).getBooleanExtra("isPrivacy", false));
-
-        ContactActivity contact = start(ContactActivity.class, null);
-        tap(contact, "GET IN TOUCH");
-        nextStarted(contact, SupportActivity.class);
-        tap(contact, "FAQ");
-        nextStarted(contact, FAQActivity.class);
-        tap(contact, "TERMS & PRIVACY");
-        assertTrue(nextStarted(contact, TermsActivity.class).getBooleanExtra("isPrivacy", false));
+        buttonsOpenTheirScreens(start(HelpActivity.class, null), ContactActivity.class);
+        buttonsOpenTheirScreens(start(ContactActivity.class, null), SupportActivity.class);
 
         FAQActivity faq = start(FAQActivity.class, null);
         ArrayList<View> questions = new ArrayList<View>();
