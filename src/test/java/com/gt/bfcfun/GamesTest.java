@@ -16,11 +16,13 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.Tricks.InfinitePagerAdapter;
 import com.daimajia.slider.library.Tricks.ViewPagerEx;
+import com.gt.bfcfun.entities.Device;
 import com.gt.bfcfun.entities.Games;
 import com.gt.bfcfun.services.ServiceBase;
 
@@ -83,9 +85,9 @@ public class GamesTest {
                 .findViewById(com.daimajia.slider.library.R.id.daimajia_slider_viewpager)).getAdapter();
         assertEquals(3, pages.getRealCount());
         assertEquals(ServiceBase.getUrl("fileadmin/teasers/slots-mobile.png"), pages.getRealAdapter().getSliderView(1).getUrl());
+        assertEquals("PLAY NOW", text(screen(), R.id.uxBttnTeaser));
         final ImageView image = (ImageView) slider.findViewById(com.daimajia.slider.library.R.id.daimajia_slider_image);
         Portal.runUntil(() -> image.getDrawable() != null);
-        assertEquals("PLAY NOW", text(screen(), R.id.uxBttnTeaser));
 
         slider.setCurrentPosition(1);
         assertEquals("ALL SLOTS", text(screen(), R.id.uxTxtTeaserHL));
@@ -209,15 +211,22 @@ public class GamesTest {
         assertEquals(1, ScreensTest.nextStarted(detail, StartGameActivity.class).getIntExtra("nrgsID", 0));
         detail.findViewById(R.id.uxBtnStartGame).performClick();
         assertEquals(1, ScreensTest.nextStarted(detail, StartGameActivity.class).getIntExtra("nrgsID", 0));
+        String tracked = ShadowLog.getLogsForTag("Tracker").toString();
+        assertTrue(tracked, tracked.contains("screen: GameDetail") && tracked.contains("category=GameDetailHeader")
+                && tracked.contains("category=GameDetailFooter"));
     }
 
     @Test
-    @Config(qualifiers = "land")
-    public void detailInLandscapeShowsTheDesktopTeaser() {
+    @Config(qualifiers = "w1024dp-h600dp-land")
+    public void detailInLandscapeShowsTheDesktopTeaserAndAWideScreenKeepsItsContent800dpWide() {
         GameDetail detail = openDetail(3);
         assertEquals(Games.getGameByID(3).TeaserDesktop, headerUrl());
-        assertEquals((int) (270f / 790f * detail.getWindow().getDecorView().getWidth()),
-                detail.findViewById(R.id.uxRlHeader).getLayoutParams().height);
+        int width = Device.convertDpToPixel(800, detail);
+        assertEquals(width, Device.getWidth());
+        assertEquals((int) (270f / 790f * width), detail.findViewById(R.id.uxRlHeader).getLayoutParams().height);
+        LinearLayout.LayoutParams margins = (LinearLayout.LayoutParams) detail.findViewById(R.id.uxSvMain).getLayoutParams();
+        assertEquals(Device.convertDpToPixel(112, detail), margins.leftMargin);
+        assertEquals(margins.leftMargin, margins.rightMargin);
     }
 
     @Test
