@@ -70,7 +70,7 @@ public class Portal extends ExternalResource {
     }
 
     /** Runs the main looper until the activity starts another, and returns that intent. */
-    static Intent nextStarted(final Activity activity) {
+    static Intent awaitNextStarted(final Activity activity) {
         final Intent[] next = new Intent[1];
         runUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
@@ -78,6 +78,6 @@ public class Portal extends ExternalResource {
 
     /** Starts the app at its launcher and returns the intent with which it opens MainActivity. */
     static Intent startApp() {
-        return nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        return awaitNextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
     }
 }

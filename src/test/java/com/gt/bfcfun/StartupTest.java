@@ -31,7 +31,7 @@ public class StartupTest {
     @Test
     public void splashLoadsTeasersGamesAndImagesThenOpensTheMainScreen() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = Portal.nextStarted(splash);
+        Intent next = Portal.awaitNextStarted(splash);
 
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         String state = ((TextView) splash.findViewById(R.id.uxTxtState)).getText().toString();
