@@ -36,7 +36,7 @@ public class PortalServer {
     private final HttpServer server;
     private final JSONArray teasers;
     private final JSONArray games;
-    private final Map<String, Integer> imageColours = new HashMap<String, Integer>();
+    private final Map<String, byte[]> images = new HashMap<String, byte[]>();
     private final Set<String> issuedIds = new HashSet<String>();
 
     public PortalServer() throws IOException, JSONException {
@@ -127,24 +127,25 @@ public class PortalServer {
     }
 
     private void image(HttpExchange exchange) throws IOException {
-        Integer colour = imageColours.get(exchange.getRequestURI().getPath().substring(1));
-        if (colour == null) {
+        byte[] png = images.get(exchange.getRequestURI().getPath().substring(1));
+        if (png == null)
             send(exchange, 404, "text/plain", "no such image".getBytes(StandardCharsets.UTF_8));
-            return;
-        }
-        BufferedImage image = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < image.getWidth(); x++)
-            for (int y = 0; y < image.getHeight(); y++)
-                image.setRGB(x, y, colour);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", png);
-        send(exchange, 200, "image/png", png.toByteArray());
+        else
+            send(exchange, 200, "image/png", png);
     }
 
-    /** Each image gets its own colour, from a hue that its path picks. */
-    private void addImages(String... paths) {
-        for (String path : paths)
-            imageColours.put(path, java.awt.Color.HSBtoRGB((path.hashCode() & 0xff) / 256f, 0.6f, 0.8f));
+    /** Each image is drawn once, in its own colour, from a hue that its path picks. */
+    private void addImages(String... paths) throws IOException {
+        for (String path : paths) {
+            int colour = java.awt.Color.HSBtoRGB((path.hashCode() & 0xff) / 256f, 0.6f, 0.8f);
+            BufferedImage image = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < image.getWidth(); x++)
+                for (int y = 0; y < image.getHeight(); y++)
+                    image.setRGB(x, y, colour);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            images.put(path, png.toByteArray());
+        }
     }
 
     private static boolean isEmpty(String value) {
