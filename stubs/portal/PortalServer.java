@@ -34,7 +34,7 @@ import javax.imageio.ImageIO;
 public class PortalServer {
 
     private final HttpServer server;
-    private final JSONArray teasers;
+    public final JSONArray teasers;
     private final JSONArray games;
     private final Map<String, byte[]> images = new HashMap<String, byte[]>();
     private final Set<String> issuedIds = new HashSet<String>();

@@ -224,7 +224,8 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        _demoSlider.startAutoCycle();
+        if (Teasers.teasers.size() != 1)
+            _demoSlider.startAutoCycle();
     }
 
 

@@ -98,6 +98,23 @@ public class GamesTest {
     }
 
     @Test
+    public void aSingleTeaserDoesNotSlide() throws Throwable {
+        portal.after();
+        portal.before();
+        while (portal.server.teasers.length() > 1)
+            portal.server.teasers.remove(1);
+        main = ScreensTest.start(MainActivity.class, Portal.startApp());
+        final ViewPagerEx pager = (ViewPagerEx) main.findViewById(com.daimajia.slider.library.R.id.daimajia_slider_viewpager);
+        final int item = pager.getCurrentItem();
+
+        // The slider's first cycle comes a second after it starts.
+        final long cycled = System.currentTimeMillis() + 2000;
+        Portal.runUntil(() -> System.currentTimeMillis() > cycled);
+        assertEquals(1, ((InfinitePagerAdapter) pager.getAdapter()).getRealCount());
+        assertEquals(item, pager.getCurrentItem());
+    }
+
+    @Test
     public void teaserButtonStartsTheGameOpensTheCategoryOrTheLink() {
         SliderLayout slider = (SliderLayout) main.findViewById(R.id.slider);
         slider.stopAutoCycle();
