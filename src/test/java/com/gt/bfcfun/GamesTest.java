@@ -108,8 +108,7 @@ public class GamesTest {
         final int item = pager.getCurrentItem();
 
         // The slider's first cycle comes a second after it starts.
-        final long cycled = System.currentTimeMillis() + 2000;
-        Portal.runUntil(() -> System.currentTimeMillis() > cycled);
+        Portal.runFor(2000);
         assertEquals(1, ((InfinitePagerAdapter) pager.getAdapter()).getRealCount());
         assertEquals(item, pager.getCurrentItem());
     }

@@ -11,7 +11,6 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -41,10 +40,9 @@ public class Launcher {
     @Test
     public void start() throws Exception {
         Intent main = Portal.startApp();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        MainActivity activity = ScreensTest.start(MainActivity.class, main);
         // let the slider's images arrive
-        final long until = System.currentTimeMillis() + 2000;
-        Portal.runUntil(() -> System.currentTimeMillis() > until);
+        Portal.runFor(2000);
 
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

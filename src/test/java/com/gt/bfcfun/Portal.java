@@ -69,6 +69,12 @@ public class Portal extends ExternalResource {
         }
     }
 
+    /** Runs the main looper, as runUntil does, for the given real time. */
+    static void runFor(long millis) {
+        final long until = System.currentTimeMillis() + millis;
+        runUntil(() -> System.currentTimeMillis() > until);
+    }
+
     /** Runs the main looper until the activity starts another, and returns that intent. */
     static Intent awaitNextStarted(final Activity activity) {
         final Intent[] next = new Intent[1];
