@@ -228,6 +228,19 @@ public class MainActivity extends BaseActivity {
             _demoSlider.startAutoCycle();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Teasers keeps this screen's views in static fields; let them go with the screen, unless
+        // a newer main screen has set its own already.
+        if (Teasers.context == this) {
+            Teasers.context = null;
+            Teasers.teaserButton = null;
+            Teasers.teaserHeadline = null;
+            Teasers.teaserContent = null;
+        }
+    }
+
 
     public void onGameButtonClick(View view) {
         Intent i = new Intent(MainActivity.this, MainActivity.class);

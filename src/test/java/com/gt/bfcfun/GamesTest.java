@@ -3,6 +3,7 @@ package com.gt.bfcfun;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.gt.bfcfun.entities.Device;
 import com.gt.bfcfun.entities.Games;
 import com.gt.bfcfun.services.ServiceBase;
+import com.gt.pfcfun.layout.GameTileLayout;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -191,6 +193,14 @@ public class GamesTest {
         String tracked = ShadowLog.getLogsForTag("Tracker").toString();
         assertTrue(tracked, tracked.contains("screen: MainActivity"));
         assertTrue(tracked, tracked.contains("category=GameTile") && tracked.contains("action=Game Start"));
+    }
+
+    @Test
+    public void aRecreatedScreenLeavesNoOverlayOfTheOldOneHeld() {
+        ((ViewGroup) main.findViewById(R.id.uxLlNewGames)).getChildAt(0).findViewById(R.id.uxRlGameTile).performClick();
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(GameTileLayout.currentShownOverlay);
     }
 
     private GameDetail openDetail(int gameId) {

@@ -1,6 +1,7 @@
 package com.gt.bfcfun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.gt.bfcfun.entities.Game;
@@ -41,6 +42,15 @@ public class ServicesTest {
         assertEquals(Arrays.asList(3, 5), loaded[0].SimilarGames);
         assertEquals("http://" + ServiceBase.SERVER_HOST + "/fileadmin/games/lucky-sevens/screen-1.png",
                 loaded[0].ScreenShots.get(0));
+    }
+
+    @Test
+    public void theTestGameReportsAFailureWhenThePortalDoesNotAnswer() {
+        portal.server.stop();
+        final Boolean[] success = new Boolean[1];
+        service.getTestGameForDetailPage((ok, game) -> success[0] = ok);
+        Portal.runUntil(() -> success[0] != null);
+        assertFalse(success[0]);
     }
 
     @Test

@@ -33,7 +33,7 @@ public class GameService extends ServiceBase {
 	
 	/**
 	 * Expects a JSON array body whose elements are all objects. An empty array reports success
-	 * with an empty list, and a parse error reports false with a null list.
+	 * with an empty list, and a parse error or an object body reports false with a null list.
 	 */
 	public void LoadGameList(final GameListListener callback) {
 		final String url = getAbsoluteUrl("/controller/Service/action/games/?type=2");
@@ -51,6 +51,9 @@ public class GameService extends ServiceBase {
 						callback.onGamesLoaded(false, null);
 					}
 				}
+				@Override public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+					callback.onGamesLoaded(false, null);
+				}
 				@Override
 				public void onFailure(int statusCode, Header[] headers, String responseString,Throwable throwable) {
 					Log.e("LoadGameList", statusCode + ": " + throwable.getMessage() + "\n" + throwable.getStackTrace());
@@ -65,7 +68,8 @@ public class GameService extends ServiceBase {
 	}
 	/**
 	 * Each teaser is given its index in the array, so the server's order decides each teaser's
-	 * position. Failures report false with a null list, and the raw response body is logged.
+	 * position. Failures and an object body report false with a null list; the raw response body
+	 * of a failure is logged.
 	 */
 	public void LoadTeasers(final TeaserListener callback){
 		final String url = getAbsoluteUrl("/controller/Service/action/teasersApp/?tx_pbfcapp_main[funApp]=1&type=2");
@@ -82,6 +86,9 @@ public class GameService extends ServiceBase {
 					e.printStackTrace();
 					callback.onTeaserLoaded(false, null);
 				}
+			}
+			@Override public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+				callback.onTeaserLoaded(false, null);
 			}
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString,Throwable throwable) {
@@ -119,7 +126,7 @@ public class GameService extends ServiceBase {
 	}
 	/**
 	 * Fetches the fixed game 1 and builds the Game from the first array element. An empty array
-	 * throws JSONException and reports false.
+	 * throws JSONException and reports false, as do a failed request and a body that is no array.
 	 */
 	public void getTestGameForDetailPage(final TestGameListener callback){
 		final String url=getAbsoluteUrl("/controller/Service/action/games/game/1/?type=2");
@@ -134,6 +141,18 @@ public class GameService extends ServiceBase {
 							e.printStackTrace();
 							callback.onTestGameLoaded(false, null);
 						}
+					}
+					@Override public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+						callback.onTestGameLoaded(false, null);
+					}
+					@Override
+					public void onFailure(int statusCode, Header[] headers, String responseString,Throwable throwable) {
+						callback.onTestGameLoaded(false, null);
+					}
+					// A failure without a body, such as no connection, arrives here.
+					@Override
+					public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+						callback.onTestGameLoaded(false, null);
 					}
 		});	
 	}

@@ -28,14 +28,18 @@ public class SupportService extends ServiceBase {
 	}
 	
 	/**
-	 * A failure in the GET step reports false, and no POST is made.
+	 * A failure in the GET step, or a form without its random id, reports false, and no POST is
+	 * made.
 	 */
 	public void sendRequest(final String user, final String email, final String question, final SupportListener callback) {
 		String url = getAbsoluteUrl("/support/?type=1");
 		_client.get(url, null, new AsyncHttpResponseHandler() {
 			@Override public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 				final String randomID = getRandomID(response);
-				postRequest(user, email, question, randomID, callback);
+				if (randomID == null)
+					callback.RequestSent(false);
+				else
+					postRequest(user, email, question, randomID, callback);
 			}
 			
 			@Override
@@ -82,12 +86,14 @@ public class SupportService extends ServiceBase {
 	
 	// Extracts the hidden random form id from the support page HTML
 	private String getRandomID(byte[] response) {
-		// Assumes the page contains the marker. The value runs from just after the marker up to
-		// the next "\" />" that follows it.
+		// A page without the marker, or without the "\" />" that ends the value after it, gives
+		// null. The value runs from just after the marker up to that "\" />".
 		final String x = new String(response);
 		final String searchStart = "formhandler[randomID]\" value=\"";
 		int start = x.indexOf(searchStart);
 		int end = x.indexOf("\" />", start);
+		if (start < 0 || end < 0)
+			return null;
 		return x.substring(searchStart.length() + start, end);
 	}
 }

@@ -152,6 +152,17 @@ public class GameTile extends FrameLayout {
         txt.setText(title);
     }
 
+    /**
+     * A tile that leaves its window, as when its screen is destroyed, lets go of the shared
+     * overlay, so that the static field does not keep that screen in memory.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (GameTileLayout.currentShownOverlay == findViewById(R.id.uxLlOverlay))
+            GameTileLayout.currentShownOverlay = null;
+    }
+
     @Override
     public boolean performClick() {
         return super.performClick();
