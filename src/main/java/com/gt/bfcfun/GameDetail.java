@@ -67,9 +67,9 @@ public class GameDetail extends BaseActivity {
         for (String screenUrl : loadedGame.ScreenShots) {
             ImageView iV = new ImageView(getApplicationContext());
             new DownloadImageTask(iV).execute(screenUrl);
-            LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(dpWidthInPx, dpHeightInPx);
-            layout.setMargins(padding, padding, padding, padding);
-            iV.setLayoutParams(layout);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dpWidthInPx, dpHeightInPx);
+            params.setMargins(padding, padding, padding, padding);
+            iV.setLayoutParams(params);
             layoutScreen.addView(iV);
         }
 

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 public class MainActivity extends BaseActivity {
 
-    private SliderLayout _demoSlider = null;
+    private SliderLayout _teaserSlider = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,36 +68,36 @@ public class MainActivity extends BaseActivity {
         }
 
 
-        if (_demoSlider == null) {
-            _demoSlider = (SliderLayout) findViewById(R.id.slider);
-            _demoSlider.removeOnPageChangeListener(Teasers.onPageChangeListener);
-            _demoSlider.addOnPageChangeListener(Teasers.onPageChangeListener);
+        if (_teaserSlider == null) {
+            _teaserSlider = (SliderLayout) findViewById(R.id.slider);
+            _teaserSlider.removeOnPageChangeListener(Teasers.onPageChangeListener);
+            _teaserSlider.addOnPageChangeListener(Teasers.onPageChangeListener);
         }
 
 
         //Remove the previous sliders
-        _demoSlider.removeAllSliders();
+        _teaserSlider.removeAllSliders();
 
         //Define teaser dimensions
-        _demoSlider.getLayoutParams().height = Teasers.getHeight();
-        _demoSlider.getLayoutParams().width = Device.getWidth();
+        _teaserSlider.getLayoutParams().height = Teasers.getHeight();
+        _teaserSlider.getLayoutParams().width = Device.getWidth();
 
         for (Teaser teaser : Teasers.teasers.values()) {
             DefaultSliderView sliderView = new DefaultSliderView(this);
             sliderView.image(teaser.getImage()).setScaleType(BaseSliderView.ScaleType.Fit);
-            _demoSlider.addSlider(sliderView);
+            _teaserSlider.addSlider(sliderView);
         }
 
-        _demoSlider.setPresetTransformer(SliderLayout.Transformer.Accordion);
-        _demoSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
-        _demoSlider.setCustomAnimation(new DescriptionAnimation());
-        _demoSlider.setDuration(5000);
+        _teaserSlider.setPresetTransformer(SliderLayout.Transformer.Accordion);
+        _teaserSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
+        _teaserSlider.setCustomAnimation(new DescriptionAnimation());
+        _teaserSlider.setDuration(5000);
 
         //If we have only one teaser to show dont make a slider
         if (Teasers.teasers.size() == 1)
-            _demoSlider.stopAutoCycle();
+            _teaserSlider.stopAutoCycle();
         else
-            _demoSlider.startAutoCycle();
+            _teaserSlider.startAutoCycle();
 
     }
 
@@ -218,14 +218,14 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        _demoSlider.stopAutoCycle();
+        _teaserSlider.stopAutoCycle();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         if (Teasers.teasers.size() != 1)
-            _demoSlider.startAutoCycle();
+            _teaserSlider.startAutoCycle();
     }
 
     @Override

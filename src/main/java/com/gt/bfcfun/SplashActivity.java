@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class SplashActivity extends Activity {
 
-    private Handler _hander = new Handler() {
+    private Handler _handler = new Handler() {
 
         @Override
         public void handleMessage(Message m) {
@@ -59,7 +59,7 @@ public class SplashActivity extends Activity {
                         Teasers.add(t);
                     }
 
-                    interrupt();
+                    sleep();
                     txt.setText("Loading games ...");
 
                     //Load the games
@@ -104,18 +104,18 @@ public class SplashActivity extends Activity {
                             txt.setText("Preparing images ... ");
                         }
                     });
-                    interrupt();
+                    sleep();
                 }
 
                 //Switch to main activity
-                _hander.sendMessage(new Message());
+                _handler.sendMessage(new Message());
             }
         }).start();
 
 
     }
 
-    private void interrupt(){
+    private void sleep(){
         try {
             Thread.sleep(250);
         } catch (InterruptedException e) {

@@ -205,46 +205,46 @@ public class SupportActivity extends BaseActivity {
 	 * Checks if the data is valid
 	 */
 	private void validate() {
-		EditText _et = (EditText) findViewById(R.id.uxEtMessage);
-		validate(_et);
+		EditText box = (EditText) findViewById(R.id.uxEtMessage);
+		validate(box);
 
-		_et = (EditText) findViewById(R.id.uxEtEmail);
-		validate(_et);
+		box = (EditText) findViewById(R.id.uxEtEmail);
+		validate(box);
 
-		_et = (EditText) findViewById(R.id.uxEtName);
-		validate(_et);
+		box = (EditText) findViewById(R.id.uxEtName);
+		validate(box);
 	}
 
 	/*
 	 * Checks if the data of the specified EditText is valid
 	 */
-	private void validate(EditText mEditText) {
+	private void validate(EditText editText) {
 
 		// Each id updates only its own flag, and any other id changes nothing. Text made only of
 		// spaces counts as a valid message or name.
-		if (mEditText.getId() == R.id.uxEtMessage) {
-			if (mEditText.getText().toString().length() == 0) {
-				mEditText.setError("PLEASE ENTER YOUR QUESTION");
+		if (editText.getId() == R.id.uxEtMessage) {
+			if (editText.getText().toString().length() == 0) {
+				editText.setError("PLEASE ENTER YOUR QUESTION");
 				isValidMessage = false;
 			} else {
 				isValidMessage = true;
 			}
-		} else if (mEditText.getId() == R.id.uxEtEmail) {
+		} else if (editText.getId() == R.id.uxEtEmail) {
 
-			if (mEditText.getText().toString().length() == 0) {
-				mEditText.setError("PLEASE ENTER YOUR E-MAIL");
+			if (editText.getText().toString().length() == 0) {
+				editText.setError("PLEASE ENTER YOUR E-MAIL");
 				isValidEmail = false;
-			} else if (!isValidEmailAddress(mEditText.getText().toString())) {
-				mEditText.setError("E-MAIL ADDRESS IS INVALID");
+			} else if (!isValidEmailAddress(editText.getText().toString())) {
+				editText.setError("E-MAIL ADDRESS IS INVALID");
 				isValidEmail = false;
 			} else {
 				isValidEmail = true;
 			}
 		}
 
-		if (mEditText.getId() == R.id.uxEtName) {
-			if (mEditText.getText().toString().length() == 0) {
-				mEditText.setError("PLEASE ENTER YOUR NAME");
+		if (editText.getId() == R.id.uxEtName) {
+			if (editText.getText().toString().length() == 0) {
+				editText.setError("PLEASE ENTER YOUR NAME");
 				isValidName = false;
 			} else {
 				isValidName = true;

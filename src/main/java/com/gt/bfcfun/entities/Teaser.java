@@ -24,7 +24,7 @@ public class Teaser{
     public int     Newsletter;
     public int        ExcludeApp;
     public int        Type;
-    public int     BonusCampaingId;
+    public int     BonusCampaignId;
     public int        Sorting;
     public int        LoggedIn;
     public int        LoggedOut;

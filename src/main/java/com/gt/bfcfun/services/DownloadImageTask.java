@@ -12,9 +12,9 @@ import java.net.URL;
 public class DownloadImageTask  extends AsyncTask<String,Void,Bitmap>{
 	
 	ImageView _image;
-	public DownloadImageTask(ImageView bmImage)
+	public DownloadImageTask(ImageView image)
 	{
-		this._image=bmImage;
+		this._image=image;
 	}
 
 	/**
@@ -22,15 +22,14 @@ public class DownloadImageTask  extends AsyncTask<String,Void,Bitmap>{
 	 */
 	@Override
 	protected Bitmap doInBackground(String... urls) {
-		String urldisplay = urls[0];
-	    Bitmap mIcon11 = null;
-	    try (InputStream in = new URL(urldisplay).openStream()) {
-	      mIcon11 = BitmapFactory.decodeStream(in);
+	    Bitmap bitmap = null;
+	    try (InputStream in = new URL(urls[0]).openStream()) {
+	      bitmap = BitmapFactory.decodeStream(in);
 	    } catch (Exception e) {
 	        Log.e("Error", e.getMessage());
 	        e.printStackTrace();
 	    }
-	    return mIcon11;
+	    return bitmap;
 	}
 	
 	/**

@@ -88,12 +88,12 @@ public class SupportService extends ServiceBase {
 	private String getRandomID(byte[] response) {
 		// A page without the marker, or without the "\" />" that ends the value after it, gives
 		// null. The value runs from just after the marker up to that "\" />".
-		final String x = new String(response);
-		final String searchStart = "formhandler[randomID]\" value=\"";
-		int start = x.indexOf(searchStart);
-		int end = x.indexOf("\" />", start);
+		final String page = new String(response);
+		final String marker = "formhandler[randomID]\" value=\"";
+		int start = page.indexOf(marker);
+		int end = page.indexOf("\" />", start);
 		if (start < 0 || end < 0)
 			return null;
-		return x.substring(searchStart.length() + start, end);
+		return page.substring(marker.length() + start, end);
 	}
 }

@@ -54,7 +54,7 @@ public class GameTile extends FrameLayout {
         _game = game;
         inflate(context, R.layout.layout_game_tile, this);
 
-        RelativeLayout v = (RelativeLayout)findViewById(R.id.uxRlGameTile);
+        RelativeLayout tileLayout = (RelativeLayout)findViewById(R.id.uxRlGameTile);
         final LinearLayout overlay = (LinearLayout)findViewById(R.id.uxLlOverlay);
         final Button info = (Button)findViewById(R.id.uxBtnInfo);
         final Button play = (Button)findViewById(R.id.uxBtnPlay);
@@ -85,7 +85,7 @@ public class GameTile extends FrameLayout {
         animationSetInfoButton.addAnimation(transAnimationInfo);
         animationSetInfoButton.addAnimation(alphaAnimation);
 
-        v.setOnClickListener(
+        tileLayout.setOnClickListener(
                 new OnClickListener(){
                     @Override
                     public void onClick(View v){

@@ -48,10 +48,10 @@ public final class GameTileLayout {
         target.removeAllViews();
         int padding = Device.convertDpToPixel((float) 5, context);
         target.setPadding(padding, padding, padding, padding);
-        LinearLayout.LayoutParams LLParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, getWeight(context));
+        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, getWeight(context));
 
         LinearLayout row = new LinearLayout(context);
-        row.setLayoutParams(LLParams);
+        row.setLayoutParams(rowParams);
         row.setOrientation(LinearLayout.HORIZONTAL);
 
         int item = 0;
@@ -71,22 +71,22 @@ public final class GameTileLayout {
                 item = 0;
                 target.addView(row);
                 row = new LinearLayout(context);
-                row.setLayoutParams(LLParams);
+                row.setLayoutParams(rowParams);
                 row.setOrientation(LinearLayout.HORIZONTAL);
             }
         }
     }
 
     public static GameTile getGameTile(Context context, Game game) {
-        GameTile g = new GameTile(game, context);
-        g.setImage(game.Image);
-        g.setTitle(game.Name);
+        GameTile tile = new GameTile(game, context);
+        tile.setImage(game.Image);
+        tile.setTitle(game.Name);
         // Tile width is the screen width minus the 10dp of container padding, split across
         // columns. For example, 1080px at density 3 is 360dp, which gives 2 columns and (1080 -
         // 30) / 2 = 525px.
         int w = (int)(((float)Device.getWidth() - Device.convertDpToPixel(10, context)) / getNumberOfColumns(context));
-        g.setLayoutParams(new LinearLayout.LayoutParams(w, -2));
-        return g;
+        tile.setLayoutParams(new LinearLayout.LayoutParams(w, -2));
+        return tile;
     }
 
 }
