@@ -55,16 +55,16 @@ public class MainActivity extends BaseActivity {
 
             switch (type) {
                 case "slot":
-                    gameButtonClick((Button) findViewById(R.id.uxBtnSlots));
+                    gameButtonClick(findViewById(R.id.uxBtnSlots));
                     break;
                 case "table":
-                    gameButtonClick((Button) findViewById(R.id.uxBtnTableGames));
+                    gameButtonClick(findViewById(R.id.uxBtnTableGames));
                     break;
             }
         }
         else
         {
-           gameButtonClick((Button) findViewById(R.id.uxBtnAllGames));
+           gameButtonClick(findViewById(R.id.uxBtnAllGames));
         }
 
 
@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity {
         title.setText(cat.toString());
 
         if(Games.GameCategory.PopularGame != cat)
-            ((RelativeLayout) findViewById(R.id.uxRlNewGamesContainer)).setVisibility(View.GONE);
+            findViewById(R.id.uxRlNewGamesContainer).setVisibility(View.GONE);
 
         ArrayList<Game> catGames;
         if(Games.GameCategory.PopularGame == cat)
@@ -202,8 +202,7 @@ public class MainActivity extends BaseActivity {
             Button child = (Button) layout.getChildAt(i);
             child.setBackgroundColor(getResources().getColor(R.color.buttonInactive));
         }
-        Button button = (Button) view;
-        button.setBackgroundColor(getResources().getColor(R.color.buttonActive));
+        view.setBackgroundColor(getResources().getColor(R.color.buttonActive));
 
         if (view.getId() == R.id.uxBtnAllGames) {
             setNewGames();

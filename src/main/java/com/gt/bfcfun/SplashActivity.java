@@ -88,7 +88,7 @@ public class SplashActivity extends Activity {
             public void run() {
                 int i = 1;
                 for (Game g : games) {
-                    final int perc = (int) (((float) i / (float) games.size()) * 100);
+                    final int perc = (int) (((float) i / games.size()) * 100);
                     Games.addGame(g);
                     GameTileLayout.getGameTile(context, g);
                     txt.post(new Runnable() {

@@ -110,8 +110,7 @@ public final class Device {
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // densityDpi / 160 is the scale against the 160 dpi baseline. For example, 10 dp at 480
         // dpi gives 10 * 3 = 30 px. The cast truncates any fraction.
-        int px = (int) (dp * (metrics.densityDpi / 160f));
-        return px;
+        return (int) (dp * (metrics.densityDpi / 160f));
     }
 
     /**
@@ -126,8 +125,7 @@ public final class Device {
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // This is the inverse of convertDpToPixel and also truncates. For example, 50 px at 480
         // dpi gives 16.67, returned as 16.
-        int dp = (int) (px / (metrics.densityDpi / 160f));
-        return dp;
+        return (int) (px / (metrics.densityDpi / 160f));
     }
 
     /**

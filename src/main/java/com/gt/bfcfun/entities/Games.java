@@ -123,8 +123,7 @@ public final class Games {
     }
 
     public String getNrgsLink(){
-        String url = String.format("<script async defer src=\"%s/nrgs-android/en/assets/public/widgets/nrgs.widgets.js\"></script>", ServiceBase.SERVER_HOST);
-        return url;
+        return String.format("<script async defer src=\"%s/nrgs-android/en/assets/public/widgets/nrgs.widgets.js\"></script>", ServiceBase.SERVER_HOST);
     }
 
 }

@@ -49,9 +49,9 @@ public final class Teasers {
         if(Device.getDeviceMode() == Device.DeviceMode.Landscape){
             // Scales the teaser aspect ratio to the screen width, using the values in Games. For
             // example, portrait width 1080 gives 350 / 640 * 1080 = 590.6, returned as 590.
-            height = Games.TeaserDesktopHeight / Games.TeaserDesktopWidth * (float)Device.getWidth();
+            height = Games.TeaserDesktopHeight / Games.TeaserDesktopWidth * Device.getWidth();
         } else{
-            height = Games.TeaserMobileHeight / Games.TeaserMobileWidth * (float)Device.getWidth();
+            height = Games.TeaserMobileHeight / Games.TeaserMobileWidth * Device.getWidth();
         }
         return (int)height;
     }

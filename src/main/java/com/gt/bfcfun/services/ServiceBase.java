@@ -40,7 +40,7 @@ public abstract class ServiceBase {
 	 */
 	public ServiceBase(Context context) {
 		_context = context;
-		if (this.SERVER_USER != null){
+		if (SERVER_USER != null){
 			SetAuthenticator();
 		}
 	}
@@ -67,8 +67,8 @@ public abstract class ServiceBase {
 	 */
 	protected final AsyncHttpClient getHttpClient() {
 		AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
-		if (this.SERVER_USER != null){
-			client.setBasicAuth(this.SERVER_USER, this.SERVER_PWD);
+		if (SERVER_USER != null){
+			client.setBasicAuth(SERVER_USER, SERVER_PWD);
 		}
 		return client; 
 	}

@@ -32,8 +32,8 @@ public final class GameTileLayout {
     }
 
     private static float getWeight(Context context) {
-        // The float cast avoids integer division, so 4 columns gives 0.25.
-        return (float) 1 / getNumberOfColumns(context);
+        // The float literal avoids integer division, so 4 columns gives 0.25.
+        return 1f / getNumberOfColumns(context);
     }
 
     public static void generateLayout(Context context, LinearLayout target, ArrayList<Game> games) {
@@ -46,7 +46,7 @@ public final class GameTileLayout {
      */
     public static void generateLayout(Context context, LinearLayout target, ArrayList<Game> games, boolean cutOff) {
         target.removeAllViews();
-        int padding = Device.convertDpToPixel((float) 5, context);
+        int padding = Device.convertDpToPixel(5, context);
         target.setPadding(padding, padding, padding, padding);
         LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, getWeight(context));
 
