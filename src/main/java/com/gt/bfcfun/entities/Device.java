@@ -110,7 +110,7 @@ public final class Device {
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // densityDpi / 160 is the scale against the 160 dpi baseline. For example, 10 dp at 480
         // dpi gives 10 * 3 = 30 px. The cast truncates any fraction.
-        return (int) (dp * (metrics.densityDpi / 160f));
+        return (int) (dp * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
     }
 
     /**
@@ -125,7 +125,7 @@ public final class Device {
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // This is the inverse of convertDpToPixel and also truncates. For example, 50 px at 480
         // dpi gives 16.67, returned as 16.
-        return (int) (px / (metrics.densityDpi / 160f));
+        return (int) (px / (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
     }
 
     /**
@@ -140,7 +140,7 @@ public final class Device {
 
         // Below API level 13, Display.getSize is not available, so the deprecated getWidth and
         // getHeight are used there.
-        if (Build.VERSION.SDK_INT < 13) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
             setWidth(display.getWidth());
             setHeight(display.getHeight());
         } else {

@@ -76,8 +76,8 @@ public final class Games {
     }
 
     public static void addGame(Game g){
-        // the first three games added count as new games
-        if(allGames.size() < 3)
+        // the first NumberOfNewGames games added count as new games
+        if(allGames.size() < NumberOfNewGames)
             newGamesIDs.add(g.Id);
         // Putting an Id that already exists replaces the Game but keeps its original position in
         // iteration order.

@@ -66,7 +66,7 @@ public abstract class ServiceBase {
 	 * on 443.
 	 */
 	protected final AsyncHttpClient getHttpClient() {
-		AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
+		AsyncHttpClient client = new AsyncHttpClient(false, 80, SERVER_PORT);
 		if (SERVER_USER != null){
 			client.setBasicAuth(SERVER_USER, SERVER_PWD);
 		}

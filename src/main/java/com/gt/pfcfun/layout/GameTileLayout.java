@@ -85,7 +85,7 @@ public final class GameTileLayout {
         // columns. For example, 1080px at density 3 is 360dp, which gives 2 columns and (1080 -
         // 30) / 2 = 525px.
         int w = (int)(((float)Device.getWidth() - Device.convertDpToPixel(10, context)) / getNumberOfColumns(context));
-        tile.setLayoutParams(new LinearLayout.LayoutParams(w, -2));
+        tile.setLayoutParams(new LinearLayout.LayoutParams(w, LinearLayout.LayoutParams.WRAP_CONTENT));
         return tile;
     }
 
